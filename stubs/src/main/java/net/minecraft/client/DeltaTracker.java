@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's DeltaTracker: the part of a tick that has passed in this frame.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+}
