@@ -1,5 +1,7 @@
 package com.telmerel.alphasticskies.client.mixin;
 
+import com.telmerel.alphasticskies.client.AlphasticSkiesConfig;
+
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -17,17 +19,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(AtmosphericFogEnvironment.class)
 public class RainFogMixin {
 
-    private static final float EXTRA_FOG_START_REDUCTION = 55.0f;
-    private static final float EXTRA_FOG_END_REDUCTION = 90.0f;
     private static final float MIN_FOG_END = 30.0f;
 
     private static final float MIN_FOG_SPAN = 8.0f;
 
-    private static final float DESATURATION_STRENGTH = 0.35f;
     private static final float TINT_R = 0.55f;
     private static final float TINT_G = 0.62f;
     private static final float TINT_B = 0.68f;
-    private static final float TINT_STRENGTH = 0.30f;
 
     // Hermite ease-in/ease-out of t clamped to [0, 1].
     private static float smoothstep(float t) {
@@ -50,8 +48,8 @@ public class RainFogMixin {
 
         float eased = smoothstep(rainLevel);
 
-        fog.environmentalStart -= EXTRA_FOG_START_REDUCTION * eased;
-        fog.environmentalEnd -= EXTRA_FOG_END_REDUCTION * eased;
+        fog.environmentalStart -= AlphasticSkiesConfig.INSTANCE.rainExtraFogStartReduction * eased;
+        fog.environmentalEnd -= AlphasticSkiesConfig.INSTANCE.rainExtraFogEndReduction * eased;
 
         fog.environmentalEnd = Math.max(MIN_FOG_END, fog.environmentalEnd);
         fog.environmentalStart = Mth.clamp(fog.environmentalStart, 0.0f, fog.environmentalEnd - MIN_FOG_SPAN);
@@ -77,12 +75,12 @@ public class RainFogMixin {
 
         // Pull toward grey, then toward a cool blue-grey tint.
         float luminance = 0.299f * r + 0.587f * g + 0.114f * b;
-        float desat = DESATURATION_STRENGTH * eased;
+        float desat = AlphasticSkiesConfig.INSTANCE.rainDesaturationStrength * eased;
         r = lerp(r, luminance, desat);
         g = lerp(g, luminance, desat);
         b = lerp(b, luminance, desat);
 
-        float tint = TINT_STRENGTH * eased;
+        float tint = AlphasticSkiesConfig.INSTANCE.rainTintStrength * eased;
         r = lerp(r, TINT_R, tint);
         g = lerp(g, TINT_G, tint);
         b = lerp(b, TINT_B, tint);

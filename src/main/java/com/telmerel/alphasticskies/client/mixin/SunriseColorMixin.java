@@ -1,5 +1,7 @@
 package com.telmerel.alphasticskies.client.mixin;
 
+import com.telmerel.alphasticskies.client.AlphasticSkiesConfig;
+
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SkyRenderer;
@@ -30,18 +32,13 @@ public class SunriseColorMixin {
 
     private static final float SKY_TINT_MAX_STRENGTH = 1.0f;
 
-    private static final int NEW_STAR_COUNT = 6000;
-
-    private static final float STAR_BRIGHTNESS_BOOST = 1.8f;
     private static final float STAR_BRIGHTNESS_FLOOR_BONUS = 0.05f;
 
-    private static final float DAY_SATURATION_BOOST = 1.9f;
     private static final float DAY_SATURATION_FADE_END = 0.30f;
-    private static final float DAY_BRIGHTNESS_SCALE = 0.72f;
 
     @ModifyConstant(method = "buildStars", constant = @Constant(intValue = 1500))
     private int alphasticskies$moreStars(int original) {
-        return NEW_STAR_COUNT;
+        return AlphasticSkiesConfig.INSTANCE.starCount;
     }
 
     @Inject(method = "extractRenderState", at = @At("TAIL"))
@@ -53,14 +50,14 @@ public class SunriseColorMixin {
             CallbackInfo ci
     ) {
         if (state.starBrightness > 0.0f) {
-            float boosted = (state.starBrightness * STAR_BRIGHTNESS_BOOST) + STAR_BRIGHTNESS_FLOOR_BONUS;
+            float boosted = (state.starBrightness * AlphasticSkiesConfig.INSTANCE.starBrightnessBoost) + STAR_BRIGHTNESS_FLOOR_BONUS;
             state.starBrightness = Math.min(1.0f, boosted);
         }
 
         // Daytime sky is saturated and darkened; the effect fades out as stars appear.
         float duskProgress = Math.min(1.0f, state.starBrightness / DAY_SATURATION_FADE_END);
-        float saturationMultiplier = lerp(DAY_SATURATION_BOOST, 1.0f, duskProgress);
-        float brightnessScale = lerp(DAY_BRIGHTNESS_SCALE, 1.0f, duskProgress);
+        float saturationMultiplier = lerp(AlphasticSkiesConfig.INSTANCE.daySaturationBoost, 1.0f, duskProgress);
+        float brightnessScale = lerp(AlphasticSkiesConfig.INSTANCE.dayBrightnessScale, 1.0f, duskProgress);
 
         if (saturationMultiplier > 1.001f || brightnessScale < 0.999f) {
             state.skyColor = saturateColor(state.skyColor, saturationMultiplier);
