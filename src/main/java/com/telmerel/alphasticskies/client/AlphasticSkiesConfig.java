@@ -2,6 +2,7 @@ package com.telmerel.alphasticskies.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -45,8 +46,9 @@ public class AlphasticSkiesConfig {
                 if (loaded != null) {
                     return loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 LOGGER.error("Failed to load alphastic-skies.json, using defaults", e);
+                return new AlphasticSkiesConfig();
             }
         }
         AlphasticSkiesConfig defaults = new AlphasticSkiesConfig();

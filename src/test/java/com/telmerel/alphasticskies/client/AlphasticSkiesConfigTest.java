@@ -35,4 +35,12 @@ class AlphasticSkiesConfigTest {
         Files.writeString(FILE, "");
         assertEquals(6000, AlphasticSkiesConfig.load().starCount);
     }
+
+    @Test
+    void brokenFileGivesTheDefaultsAndIsKept() throws Exception {
+        Files.createDirectories(FILE.getParent());
+        Files.writeString(FILE, "{\"starCount\": 9000 \"saturation\": 1}");
+        assertEquals(6000, AlphasticSkiesConfig.load().starCount);
+        assertTrue(Files.readString(FILE).contains("9000"));
+    }
 }
