@@ -72,11 +72,10 @@ public class SunriseColorMixin {
         float t = alpha8 / 255.0f;
         float[] glowRgb = sampleGradient(t, GLOW_STOPS);
 
-        int a = alpha8;
         int r = toByte(glowRgb[0]);
         int g = toByte(glowRgb[1]);
         int b = toByte(glowRgb[2]);
-        state.sunriseAndSunsetColor = (a << 24) | (r << 16) | (g << 8) | b;
+        state.sunriseAndSunsetColor = (alpha8 << 24) | (r << 16) | (g << 8) | b;
 
         int vanillaSky = state.skyColor;
         float vr = ((vanillaSky >> 16) & 0xFF) / 255.0f;
