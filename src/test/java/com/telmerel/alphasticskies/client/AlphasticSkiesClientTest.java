@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Jobs 1 and 2: the entrypoint that fabric.mod.json names, started as the game starts it, answers chat.
+// The entrypoint that fabric.mod.json names, started as the game starts it, answers chat.
 class AlphasticSkiesClientTest {
 
     private final ByteArrayOutputStream shown = new ByteArrayOutputStream();

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-// Job 7: the settings file in the config folder (target/config while testing).
+// The settings file in the config folder (target/config while testing).
 class AlphasticSkiesConfigTest {
 
     private static final Path FILE = Path.of("config", "alphastic-skies.json");

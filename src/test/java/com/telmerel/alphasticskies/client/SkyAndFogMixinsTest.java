@@ -11,7 +11,7 @@ import net.minecraft.client.renderer.state.level.SkyRenderState;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Jobs 3 to 6, through the mixin handlers as the game calls them, driven by the settings.
+// Fog, stars and sky, through the mixin handlers as the game calls them, driven by the settings.
 class SkyAndFogMixinsTest {
 
     private final AlphasticSkiesConfig config = new AlphasticSkiesConfig();
